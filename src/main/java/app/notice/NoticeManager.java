@@ -26,7 +26,7 @@ public class NoticeManager {
     static boolean cancelable = false;
     static String confirmText = "好的";
 
-    static boolean onlyOnce = false;
+    static boolean haveTwoBtn = false;
     static String cancelText = "不同意";
 
     public static void dismissDialog() {
@@ -90,7 +90,7 @@ public class NoticeManager {
         NoticeManager.cancelable = isCancel; // default: false
         NoticeManager.confirmText = TextUtils.isEmpty(confirmText) ? NoticeManager.confirmText : confirmText;
 
-        NoticeManager.onlyOnce = haveTwoBtn;
+        NoticeManager.haveTwoBtn = haveTwoBtn;
         NoticeManager.cancelText = TextUtils.isEmpty(cancelText) ? NoticeManager.cancelText : cancelText;
 
         // 只显示一次时，先检查是否已经显示过

@@ -18,8 +18,7 @@ class ShowNoticeTask implements Runnable {
                 NoticeManager.dismissDialog();
             }
         });
-        // onlyOnce holds haveTwoBtn
-        if (NoticeManager.onlyOnce) {
+        if (NoticeManager.haveTwoBtn) {
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, NoticeManager.cancelText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int which) {
