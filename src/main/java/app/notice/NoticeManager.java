@@ -96,12 +96,10 @@ public class NoticeManager {
         // 只显示一次时，先检查是否已经显示过
         boolean wasShown = false;
         if (isOnlyOne) {
-            String param = "xsy";
-            String groupId = "xlc";
-            wasShown = NoticeOnceChecker.isShown(activity, param, groupId, false, TYPE_ALT);
+            wasShown = NoticeOnceChecker.isShown(activity, "xsy", "xlc", false, TYPE_ALT);
         }
 
-        Log.d(LOG_TAG, "isOnlyOne.." + (isOnlyOne ? "true" : "false"));
+        Log.d(LOG_TAG, "isOnlyOne.." + isOnlyOne);
 
         // When already shown, the stored fields are still updated, but no dialog appears.
         if (!wasShown) {
